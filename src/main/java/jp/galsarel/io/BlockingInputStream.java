@@ -1,0 +1,69 @@
+package jp.galsarel.io;
+
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class BlockingInputStream extends FilterInputStream
+{
+  private int LeastLength = 0;
+
+  // コンストラクタ //////////////////////////////////////////////////////////////////////
+
+  public BlockingInputStream(InputStream in)
+  {
+    super(in);
+  }
+
+  public BlockingInputStream(InputStream in, int leastLength)
+  {
+    this(in);
+    this.setLeastLength(leastLength);
+  }
+
+  // メソッド //////////////////////////////////////////////////////////////////////////
+
+  public void setLeastLength(int leastLength)
+  {
+    if(0 <= leastLength)
+    {
+      this.LeastLength = leastLength;
+    }
+    else
+    {
+      throw new IllegalArgumentException(leastLength + "");
+    }
+  }
+
+  @Override
+  public int read(byte[] b, int off, int len) throws IOException
+  {
+    //指定したバイト数( このクラスでのleastLength )の値は読み込みを続ける。
+    //read メソッドは len で読み込めるだけこのストリームから読み込むので
+    //指定したバイト数分だけ読み込むにはreadの返値を調べる必要がある。
+
+    int readedCount = 0; //読み込み済みバイト数
+    int offset = off; //読み込み開始位置。
+    int lastReadCount = len; //このストリームから読み込むバイト数。
+
+    int leastLength = (this.LeastLength == 0) ? len : this.LeastLength; //読むべきバイト数の設定。
+
+    int readCount; //このストリームからの実際に読み込んだバイト数。
+
+    while(readedCount < leastLength) //小計が leastLength 未満の間。
+    {
+      readCount = super.read(b, readedCount+offset, lastReadCount); //readして読み込んでいく。読み込めない場合は-1
+
+      if(readCount == -1)
+      {
+        throw new IllegalStateException(readedCount+"");
+      }
+
+      readedCount += readCount; //小計
+      lastReadCount -= readCount; //残り読み込んだ数だけ引く
+    }
+
+    return readedCount; //小計を返す
+  }
+  
+}

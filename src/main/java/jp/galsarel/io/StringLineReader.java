@@ -33,7 +33,7 @@ public class StringLineReader<T> implements IObjectReader<T>
   public StringLineReader(InputStream target, Class<T> c, Charset encoding)
   {
     this.Target = new BufferedReader(new InputStreamReader(target, encoding));
-    this.EscapeReplacer = Pattern.compile(""); //エスケープを元に戻す
+    this.EscapeReplacer = Pattern.compile("\\\\\\\\"); //エスケープを元に戻す
     this.NewLineReplacer = Pattern.compile(""); //改行を元に戻す
     this.EndDetector = Pattern.compile(""); //終端の判定用。
     
@@ -48,7 +48,7 @@ public class StringLineReader<T> implements IObjectReader<T>
     while((Line = this.Target.readLine()) != null) //終端まで読み続ける。
     {
       int count = 0; //数を数える。終端コードを発見する以上チェックしなければならない。
-      for(int startIndex = 0; (startIndex = Line.indexOf("", startIndex)) != -1; startIndex += 1)
+      for(int startIndex = 0; (startIndex = Line.indexOf("\\", startIndex)) != -1; startIndex += 1)
       {
         count += 1;
       }
@@ -61,9 +61,9 @@ public class StringLineReader<T> implements IObjectReader<T>
       }
       else //終端コードじゃない場合
       {
-        if(!Line.endsWith("")) //改行文字
+        if(!Line.endsWith("\\")) //改行文字
         {
-          throw new IOException("");
+          throw new IOException("継続行の末尾がエスケープ文字ではありません。");
         }
 
         source.replace(source.length()-1, source.length(), this.OutNewLine); //改行文字の置き換え
@@ -75,7 +75,7 @@ public class StringLineReader<T> implements IObjectReader<T>
       return null;
     }
 
-    String rebuildable = this.EscapeReplacer.matcher(source).replaceAll(""); //エスケープ文字を元に戻す。
+    String rebuildable = this.EscapeReplacer.matcher(source).replaceAll("\\\\"); //エスケープ文字を元に戻す。
 
     if(this.RebuildClass.equals(String.class)) //Stringだった時は変換なし。
     {
@@ -84,7 +84,7 @@ public class StringLineReader<T> implements IObjectReader<T>
 
     try
     {
-      Method rebuilder = this.RebuildClass.getMethod("", String.class); //変換用メソッドを調べる。
+      Method rebuilder = this.RebuildClass.getMethod("valueOf", String.class); //変換用メソッドを調べる。
       T result = (T)rebuilder.invoke(null, rebuildable);
       return result;
     }

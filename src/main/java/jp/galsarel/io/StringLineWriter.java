@@ -29,16 +29,16 @@ public class StringLineWriter<T> implements IObjectWriter<T>
   public StringLineWriter(OutputStream target, Charset encoding)
   {
     this.Target = new BufferedWriter(new OutputStreamWriter(target, encoding)); //エンコーディングの設定
-    this.EscapeReplacer = Pattern.compile("");  //エスケープを修正
-    this.NewLineReplacer = Pattern.compile("");  //改行を修正
+    this.EscapeReplacer = Pattern.compile("\\\\");  //エスケープを修正
+    this.NewLineReplacer = Pattern.compile("\r\n|\r|\n");  //改行を修正
   }
 
   @Override
   public void write(T object) throws IOException
   {
     String str = object.toString();
-    str = EscapeReplacer.matcher(str).replaceAll(""); //エスケープを修正。
-    str = NewLineReplacer.matcher(str).replaceAll("" + OutNewLine); //改行を修正
+    str = EscapeReplacer.matcher(str).replaceAll("\\\\\\\\"); //エスケープを修正。
+    str = NewLineReplacer.matcher(str).replaceAll("\\\\" + OutNewLine); //改行を修正
 
     this.Target.write(str + this.OutNewLine); //書き込み
   }

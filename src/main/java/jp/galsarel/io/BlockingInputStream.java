@@ -46,7 +46,7 @@ public class BlockingInputStream extends FilterInputStream
     int offset = off; //読み込み開始位置。
     int lastReadCount = len; //このストリームから読み込むバイト数。
 
-    int leastLength = (this.LeastLength == 0) ? len : this.LeastLength; //読むべきバイト数の設定。
+    int leastLength = (this.LeastLength == 0) ? len : Math.min(this.LeastLength, len); //読むべきバイト数の設定。lenを超えては読めない。
 
     int readCount; //このストリームからの実際に読み込んだバイト数。
 
@@ -54,9 +54,9 @@ public class BlockingInputStream extends FilterInputStream
     {
       readCount = super.read(b, readedCount+offset, lastReadCount); //readして読み込んでいく。読み込めない場合は-1
 
-      if(readCount == -1)
+      if(readCount == -1) //終端に達した場合は読み込めた分を返し、何も読めていなければ-1を返す。
       {
-        throw new IllegalStateException(readedCount+"");
+        return (readedCount == 0) ? -1 : readedCount;
       }
 
       readedCount += readCount; //小計

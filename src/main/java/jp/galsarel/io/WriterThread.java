@@ -11,7 +11,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * 各メソッドはWriterオブジェクトをブロックしないので即時でリターンされると考えることが出来ます。
  * <br/><br/>
  * ■シャットダウンの方法について<br/>
- * apoptosisを呼ぶとWriterをクローズし、以後出力がなくなります。再利用する場合は新たにオブジェクトを生成してください。
+ * apoptosisを呼ぶとそれまでに渡された文字列を書き込んでからWriterをクローズし、以後出力がなくなります。再利用する場合は新たにオブジェクトを生成してください。
  * Writerへの書き込みに失敗した場合も自身をクローズします。
  */
 public class WriterThread extends Thread
@@ -50,7 +50,10 @@ public class WriterThread extends Thread
 
   public void write(String string)
   {
-    this.Queue.offer(string);
+    if(this.isAlive) //クローズ後は溜めない
+    {
+      this.Queue.offer(string);
+    }
   }
 
   public void write(Object object)
@@ -71,14 +74,32 @@ public class WriterThread extends Thread
   public void apoptosis()
   {
     this.isAlive = false;
+    this.interrupt();
+
+    if(Thread.currentThread() != this) //書き込み中の文字列を書き終えるまで待つ
+    {
+      try
+      {
+        this.join();
+      }
+      catch(InterruptedException ignored){}
+    }
+
+    try
+    {
+      String rest; //まだ書き込まれていない文字列を書き込んでからクローズする
+      while((rest = this.Queue.poll()) != null)
+      {
+        this.Output.write(rest);
+      }
+    }
+    catch(IOException ignored){}
 
     try
     {
       this.Output.close();
     }
     catch(IOException ignored){}
-    
-    this.interrupt();
   }
 
   public void setAutoClose(boolean isAutoClose)

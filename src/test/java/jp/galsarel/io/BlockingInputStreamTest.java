@@ -48,9 +48,20 @@ public class BlockingInputStreamTest
     new BlockingInputStream(trickle(new byte[0])).setLeastLength(-1);
   }
 
-  @Test(expected = IllegalStateException.class)
-  public void inputEndingTooSoonThrows() throws IOException
+  @Test
+  public void endOfInputGivesWhatWasReadThenMinusOne() throws IOException
   {
-    new BlockingInputStream(trickle(new byte[4])).read(new byte[10]);
+    BlockingInputStream in = new BlockingInputStream(trickle(new byte[4]));
+
+    assertEquals(4, in.read(new byte[10]));
+    assertEquals(-1, in.read(new byte[10]));
+  }
+
+  @Test(timeout = 10000)
+  public void leastLengthOverLenReadsLen() throws IOException
+  {
+    BlockingInputStream in = new BlockingInputStream(trickle(new byte[10]), 8);
+
+    assertEquals(4, in.read(new byte[10], 0, 4));
   }
 }

@@ -41,4 +41,31 @@ public class WriterThreadTest
     assertFalse(thread.isAlive());
     assertTrue(closed[0]);
   }
+
+  @Test(timeout = 10000)
+  public void apoptosisWritesWhatIsStillQueued()
+  {
+    StringWriter output = new StringWriter()
+    {
+      @Override
+      public void write(String string)
+      {
+        try
+        {
+          Thread.sleep(50);
+        }
+        catch(InterruptedException ignored){}
+        super.write(string);
+      }
+    };
+    WriterThread thread = new WriterThread(output);
+    thread.start();
+
+    thread.write("a");
+    thread.write("b");
+    thread.write("c");
+    thread.apoptosis();
+
+    assertEquals("abc", output.toString());
+  }
 }

@@ -43,7 +43,7 @@ public class BlockingInputStream extends FilterInputStream
     //指定したバイト数分だけ読み込むにはreadの返値を調べる必要がある。
 
     int readedCount = 0; //読み込み済みバイト数
-    int lastReadCount = len; //このストリームから読み込むバイト数。
+    int remainingCount = len; //このストリームから読み込むバイト数。
 
     int leastLength = (this.LeastLength == 0) ? len : Math.min(this.LeastLength, len); //読むべきバイト数の設定。lenを超えては読めない。
 
@@ -51,7 +51,7 @@ public class BlockingInputStream extends FilterInputStream
 
     while(readedCount < leastLength) //小計が leastLength 未満の間。
     {
-      readCount = super.read(b, readedCount+off, lastReadCount); //readして読み込んでいく。読み込めない場合は-1
+      readCount = super.read(b, readedCount+off, remainingCount); //readして読み込んでいく。読み込めない場合は-1
 
       if(readCount == -1) //終端に達した場合は読み込めた分を返し、何も読めていなければ-1を返す。
       {
@@ -59,7 +59,7 @@ public class BlockingInputStream extends FilterInputStream
       }
 
       readedCount += readCount; //小計
-      lastReadCount -= readCount; //残り読み込んだ数だけ引く
+      remainingCount -= readCount; //残り読み込んだ数だけ引く
     }
 
     return readedCount; //小計を返す

@@ -85,8 +85,7 @@ public class StringLineReader<T> implements IObjectReader<T>
     try
     {
       Method rebuilder = this.RebuildClass.getMethod("valueOf", String.class); //変換用メソッドを調べる。
-      T result = (T)rebuilder.invoke(null, rebuildable);
-      return result;
+      return (T)rebuilder.invoke(null, rebuildable);
     }
     catch (NoSuchMethodException ex)
     {
